@@ -31,14 +31,14 @@ public abstract class DashboardActivity
     if (hideActionBar) {
       final ActionBar bar = getSupportActionBar();
       if (bar != null) {
-        bar.b(false);
+        bar.hide();
       }
     } else {
       // Find this activity's index among the listed activity classes
       if (this.selectedIndex == -1) {
         int selIndex = -1;
         
-        final String[] classNames = this.getActivityClassNames();
+        final String[] classNames = this.getActivityClasses();
         final String className = this.getClass().getName();
         // Listed names are relative to the app package and are matched as package + "." + name.
         // The index stays -1 on no match.

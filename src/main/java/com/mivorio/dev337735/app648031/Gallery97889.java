@@ -237,7 +237,7 @@ public class Gallery97889 extends MivorioActivity {
     	
             // Below API 9, unless the device prefers the chooser, the wallpaper is set directly
             // from the asset stream and nothing is copied.
-            if (Build.VERSION.SDK_INT < 9 && !DeviceSupport.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
             	
             	String photoPath = getPhotoPath(itemId);            	
                 if (photoPath != "") {
@@ -316,8 +316,8 @@ public class Gallery97889 extends MivorioActivity {
                     		// If no app handles the chooser, the device-specific fallback is used
                     		// when available. Otherwise the wallpaper is set directly from the
                     		// asset.
-                    		if (DeviceSupport.hasChooserFallback()) {
-                    			DeviceSupport.showChooserFallback(this);
+                    		if (WallpaperHelper.hasFallback()) {
+                    			WallpaperHelper.runFallback(this);
                     		} else {
                     			try {
                     	        	String photoPath2 = photoPath;
@@ -629,12 +629,12 @@ public class Gallery97889 extends MivorioActivity {
                                         }
                                     }
                                 };
-                    			android.support.v7.app.c.a builder2;
-                    			builder2 = new android.support.v7.app.c.a(this);
-                    			builder2.b( message );  
-                                builder2.a( okClickListener ); 
-                                builder2.b( okClickListener ); 
-                                builder2.a().show();
+                    			android.support.v7.app.AlertDialog.Builder builder2;
+                    			builder2 = new android.support.v7.app.AlertDialog.Builder(this);
+                    			builder2.setMessage( message );  
+                                builder2.setPositiveButton( android.R.string.ok, okClickListener ); 
+                                builder2.setNegativeButton( android.R.string.cancel, okClickListener ); 
+                                builder2.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                             } 

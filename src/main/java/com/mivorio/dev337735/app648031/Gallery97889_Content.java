@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen photo pager for this gallery. It keeps the caption visibility the same on every live
  * page and offers wallpaper and share actions from the context menu and the options menu.
  */
-public class Gallery97889_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery97889_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   int lastIndex = -1;
 
@@ -186,11 +186,11 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.e
   }
 
   @Override
-  public final void a(int i) {
+  public final void onPageScrollStateChanged(int i) {
   }
 
   @Override
-  public final void a(int index, float f) {
+  public final void onPageScrolled(int index, float f, int offsetPixels) {
     // Both the page at index and the one after it are brought to captionsShown, without animation.
     updateFragment(index, captionsShown, false);
     updateFragment(index + 1, captionsShown, false);
@@ -253,7 +253,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.e
   }
 
   @Override
-  public final void b(int index) {
+  public final void onPageSelected(int index) {
     pager.activeView = null;
 
     // Only update the currently visible fragment.
@@ -450,7 +450,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.e
   private void requestStoragePermission() {
     permissionRequestCode = WRITE_STORAGE_PERMISSION;
 
-    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
         String message = getString(R.string.file_save_permission_request);
@@ -467,11 +467,11 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.e
           }
         };
 
-        android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(this)
-            .b(message)
-            .a(dialogClickListener)
-            .b(dialogClickListener);
-        android.support.v7.app.c alertDialog = dialogBuilder.a();
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, dialogClickListener)
+            .setNegativeButton(android.R.string.cancel, dialogClickListener);
+        android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
       } else {
@@ -539,7 +539,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.e
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    h();
+    setupLayout();
 
     if (savedInstanceState != null) {
       // When the saved state has no value, captions default to shown.
