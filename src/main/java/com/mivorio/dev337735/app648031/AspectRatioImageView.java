@@ -127,9 +127,14 @@ public class AspectRatioImageView
         if (drawableWidth > 0 && drawableHeight > 0) {
           // The smaller factor makes the image fit both bounds. A 400x200 drawable in 300x300
           // gives factors 0.75 and 1.5, so the size is 300x150 plus padding. Adding 0.5 before the
-          // int cast rounds to the nearest pixel.
-          final double multiplierWidth = maxWidth / drawableWidth;
-          final double multiplierHeight = maxHeight / drawableHeight;
+          // int cast rounds to the nearest pixel. An UNSPECIFIED side (a scrolling container) sets
+          // no bound, and with neither side bound the drawable keeps its intrinsic size.
+          final double multiplierWidth = widthMode != MeasureSpec.UNSPECIFIED
+            ? maxWidth / drawableWidth
+            : heightMode != MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : 1;
+          final double multiplierHeight = heightMode != MeasureSpec.UNSPECIFIED
+            ? maxHeight / drawableHeight
+            : widthMode != MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : 1;
           final double multiplier = Math.min(Math.abs(multiplierWidth), Math.abs(multiplierHeight));
           final int width = (int) (drawableWidth * multiplier + 0.5) + paddingWidth;
           final int height = (int) (drawableHeight * multiplier + 0.5) + paddingHeight;

@@ -60,7 +60,8 @@ public class FileAssetProvider
   public AssetFileDescriptor openAssetFile(Uri uri, String mode)
       throws FileNotFoundException {
     // Drops the leading "/": a path of /img/a.jpg becomes "img/a.jpg".
-    final String path = uri.getPath().substring(1);
+    final String path =
+      uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(buildErrorMessage(uri));
     }
@@ -85,7 +86,8 @@ public class FileAssetProvider
       String mimeTypeFilter, Bundle opts)
           throws FileNotFoundException {
     // mimeTypeFilter and opts are ignored; this behaves exactly like openAssetFile.
-    final String path = uri.getPath().substring(1);
+    final String path =
+      uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(buildErrorMessage(uri));
     }
@@ -100,7 +102,8 @@ public class FileAssetProvider
   @Override
   public Cursor query(Uri uri, String[] projection, String selection,
       String[] selectionArgs, String sortOrder) {
-    final String path = uri.getPath().substring(1);
+    final String path =
+      uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
     // Stays 0 when the asset cannot be opened, and the _size column is then left out rather than
     // reported as 0.
     long length = 0;

@@ -103,7 +103,8 @@ public class Gallery97889 extends MivorioActivity {
             Uri original = Uri.parse(file);
             if (original != null) {
                 String suffix = original.getLastPathSegment();
-                String extension = suffix.substring(suffix.lastIndexOf("."));
+                String extension = suffix != null && suffix.contains(".")
+                        ? suffix.substring(suffix.lastIndexOf(".")) : ".jpg";
                 String prefix = suffix;
     
                 // For wallpaper copies the base name is always "wallpaper", and uniqueFileUri adds
@@ -114,7 +115,7 @@ public class Gallery97889 extends MivorioActivity {
                         extension = ".jpg";
                     } else {
                         prefix = "wallpaper";
-                        extension = suffix.substring(suffix.lastIndexOf("."));
+                        extension = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf(".")) : ".jpg";
                     }
                 } else {
                     if (suffix == null || "".equals(suffix)) {
@@ -175,7 +176,7 @@ public class Gallery97889 extends MivorioActivity {
 		String photoPath;
         String[] photoIndex = getResources().getStringArray(
                 R.array.Gallery97889_photo_files);
-        if(photoIndex[itemId] != "") {
+        if(!"".equals(photoIndex[itemId])) {
            	photoPath = "Gallery97889/gallery_648031_337735_97889/" + photoIndex[itemId];
         }
         else {
@@ -249,7 +250,11 @@ public class Gallery97889 extends MivorioActivity {
                         wallpaperSetInProgress = true;
                         InputStream bufferedImage = getResources().getAssets().open(photoPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(bufferedImage);
+                        try {
+                            wallpaperManager.setStream(bufferedImage);
+                        } finally {
+                            bufferedImage.close();
+                        }
 
                         String imageName = getString(R.string.Gallery97889_activity_title);
                 	    Analytics.trackLabeledEvent("Photo", "Set as wallpaper", photoPath);
@@ -293,6 +298,9 @@ public class Gallery97889 extends MivorioActivity {
         			    values.put(MediaStore.Images.Media.DATA, filePath);
         			    contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         			}
+        			if (cursor != null) {
+        			    cursor.close();
+        			}
         			
         			// ACTION_ATTACH_DATA needs a content URI, which is why this only runs once a
         			// MediaStore row exists. The read/write grants let the chosen app open it.
@@ -327,7 +335,11 @@ public class Gallery97889 extends MivorioActivity {
                     	                    wallpaperSetInProgress = true;
                     	                    InputStream bufferedImage = getResources().getAssets().open(photoPath2);
                     	                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    	                    wallpaperManager.setStream(bufferedImage);
+                    	                    try {
+                    	                        wallpaperManager.setStream(bufferedImage);
+                    	                    } finally {
+                    	                        bufferedImage.close();
+                    	                    }
                     	
                     	                    String imageName2 = getString(R.string.Gallery97889_activity_title);
                     	            	    Analytics.trackLabeledEvent("Photo", "Set as wallpaper", photoPath2);

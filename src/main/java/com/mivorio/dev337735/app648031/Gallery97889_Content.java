@@ -96,11 +96,12 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
       uri = Uri.parse(assetpath);
       if (uri != null) {
         String fileName = uri.getLastPathSegment();
-        String extension = fileName.substring(fileName.lastIndexOf("."));
+        String extension = fileName != null && fileName.contains(".")
+            ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
 
         if (isWallpaper) {
           if (fileName != null && !"".equals(fileName)) {
-            extension = fileName.substring(fileName.lastIndexOf("."));
+            extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
             fileName = "wallpaper";
           } else {
 
@@ -282,7 +283,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   private String getPhotoPath(int i) {
     String[] photo_files = getResources().getStringArray(R.array.Gallery97889_photo_files);
 
-    if (i >= 0 && i < photo_files.length && photo_files[i] != "") {
+    if (i >= 0 && i < photo_files.length && !"".equals(photo_files[i])) {
       return "Gallery97889" + "/" + "gallery_648031_337735_97889" + "/" + photo_files[i];
     } else {
       return "";
@@ -362,6 +363,9 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
                 values.put(MediaStore.Images.Media.DATA, filePath);
                 contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
               }
+              if (cursor != null) {
+                cursor.close();
+              }
             }
 
             if (contentUri != null) {
@@ -393,7 +397,11 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
                         // it triggers shows the success toast. It is reset on failure.
                         wallpaperPending = true;
                         InputStream targetStream = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(targetStream);
+                        try {
+                          WallpaperManager.getInstance(this).setStream(targetStream);
+                        } finally {
+                          targetStream.close();
+                        }
 
                         // Tracking Event
                         activityTitle = getString(R.string.Gallery97889_activity_title);
@@ -419,7 +427,11 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
             try {
               wallpaperPending = true;
               InputStream targetStream = getResources().getAssets().open(path);
-              WallpaperManager.getInstance(this).setStream(targetStream);
+              try {
+                WallpaperManager.getInstance(this).setStream(targetStream);
+              } finally {
+                targetStream.close();
+              }
 
               // Tracking Event
               String activityTitle = getString(R.string.Gallery97889_activity_title);
@@ -658,7 +670,10 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
         break;
 
       case R.id.share:
-        startActivity(createShareIntent(pager.getCurrentItem()));
+        Intent shareIntent = createShareIntent(pager.getCurrentItem());
+        if (shareIntent != null) {
+          startActivity(shareIntent);
+        }
         break;
 
       case R.id.set_as_wallpaper:

@@ -94,7 +94,7 @@ public abstract class InterstitialHelperBase {
             AdHelper.onInterstitialFinished();
         }
         boolean ready = isReady();
-        if(!ready || getState() == ActionTiming.ON_SHOW) {
+        if(getState() != ActionTiming.IMMEDIATELY && (!ready || getState() == ActionTiming.ON_SHOW)) {
             runPendingAction();
             AdHelper.onInterstitialFinished();
         }

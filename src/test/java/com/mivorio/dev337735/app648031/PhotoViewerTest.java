@@ -121,5 +121,12 @@ public class PhotoViewerTest {
       MeasureSpec.makeMeasureSpec(150, MeasureSpec.EXACTLY));
     assertEquals(300, heightOnly.getMeasuredWidth());
     assertEquals(150, heightOnly.getMeasuredHeight());
+
+    // In a scrolling container the unspecified height sets no bound.
+    final AspectRatioImageView inScroll = viewAdjusting("width|height");
+    inScroll.setImageDrawable(drawable(400, 200));
+    inScroll.measure(exactly300, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    assertEquals(300, inScroll.getMeasuredWidth());
+    assertEquals(150, inScroll.getMeasuredHeight());
   }
 }

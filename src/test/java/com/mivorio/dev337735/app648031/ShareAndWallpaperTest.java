@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -167,6 +168,50 @@ public class ShareAndWallpaperTest {
     final Intent send = chosen(viewer, Intent.ACTION_SEND);
     assertEquals(AUTHORITY + PHOTO_DIR + "photo_3.jpg",
       send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+  }
+
+  /** Resources whose first photo entry is empty, a new string as resources give it. */
+  private static Resources withEmptyFirstPhoto(final Resources base) {
+    return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+      @Override
+      public String[] getStringArray(int id) {
+        final String[] array = base.getStringArray(id);
+        if (id == R.array.Gallery97889_photo_files) {
+          array[0] = new String();
+        }
+        return array;
+      }
+    };
+  }
+
+  public static final class IndexWithEmptyEntry extends Gallery97889 {
+    private Resources resources;
+
+    @Override
+    public Resources getResources() {
+      return resources != null ? resources : (resources = withEmptyFirstPhoto(super.getResources()));
+    }
+  }
+
+  public static final class ViewerWithEmptyEntry extends Gallery97889_Content {
+    private Resources resources;
+
+    @Override
+    public Resources getResources() {
+      return resources != null ? resources : (resources = withEmptyFirstPhoto(super.getResources()));
+    }
+  }
+
+  @Test
+  public void anEmptyPhotoEntryIsNotShared() {
+    final Gallery97889 index = Robolectric.buildActivity(IndexWithEmptyEntry.class).setup().get();
+    assertTrue(index.onContextItemSelected(contextItem(3, 0)));
+    assertNull(shadowOf(index).getNextStartedActivity());
+
+    final Gallery97889_Content viewer =
+      Robolectric.buildActivity(ViewerWithEmptyEntry.class).setup().get();
+    assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+    assertNull(shadowOf(viewer).getNextStartedActivity());
   }
 
   @Test
