@@ -38,22 +38,22 @@ public class AspectRatioImageView
     this(context, attrs, 0);
   }
   
-  public AspectRatioImageView(Context context, AttributeSet attrs, int defStr) {
-    super(context, attrs, defStr);
+  public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     
     TypedArray params =
-      context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.AspectRatioImageView,
-        defStr, 0);
-    // Attribute 0 is a bit set: 0x01 adjusts the width, 0x02 the height, and 3 sets both. The
-    // default of 0 leaves measuring to ImageView.
-    this.adjustWidthToRatio = (params.getInt(0, 0) & 0x01) == 0x01;
-    this.adjustHeightToRatio = (params.getInt(0, 0) & 0x02) == 0x02;
+      context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView,
+        defStyle, 0);
+    // The adjust attribute is a bit set: 0x01 adjusts the width, 0x02 the height, and 3 sets both.
+    // The default of 0 leaves measuring to ImageView.
+    this.adjustWidthToRatio = (params.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x01) == 0x01;
+    this.adjustHeightToRatio = (params.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x02) == 0x02;
     
     // -1 means no ratio parent, and onMeasure then skips the ancestor search.
-    this.ratioParentId = params.getResourceId(2, -1);
+    this.ratioParentId = params.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
     
-    this.widthRatio = params.getFloat(3, 1f);
-    this.heightRatio = params.getFloat(1, 1f);
+    this.widthRatio = params.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+    this.heightRatio = params.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
     params.recycle();
   }
   
