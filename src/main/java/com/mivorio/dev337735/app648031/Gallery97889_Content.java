@@ -295,8 +295,8 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
    * unchanged.
    */
   @Override
-  protected final int g() {
-    int overrideTheme = super.g();
+  protected final int getOverrideTheme() {
+    int overrideTheme = super.getOverrideTheme();
 
     if (overrideTheme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
       overrideTheme = R.style.DetailOverrides_PinnedWithBackgroundImage;

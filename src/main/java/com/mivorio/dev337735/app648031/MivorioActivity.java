@@ -51,13 +51,13 @@ public abstract class MivorioActivity
    * The theme override applied over the screen's theme: the detail style for a screen without a
    * background image.
    */
-  protected int g() {
+  protected int getOverrideTheme() {
     return R.style.DetailOverrides_UnpinnedNoImage;
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    getTheme().applyStyle(g(), true);
+    getTheme().applyStyle(getOverrideTheme(), true);
     super.onCreate(savedInstanceState);
     // Subclasses look up their views right after this call, so the layout is set even for a
     // screen that is about to finish.

@@ -48,7 +48,7 @@ public class PhotoViewerTest {
     final ImageView photo = (ImageView) page.findViewById(R.id.photo);
     idleUntil(() -> photo.getDrawable() != null);
     // the viewer keeps its content below the action bar
-    assertEquals(R.style.DetailOverrides_PinnedNoImage, viewer.g());
+    assertEquals(R.style.DetailOverrides_PinnedNoImage, viewer.getOverrideTheme());
   }
 
   @Test
