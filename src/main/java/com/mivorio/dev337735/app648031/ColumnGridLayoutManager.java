@@ -82,8 +82,8 @@ public class ColumnGridLayoutManager
           // Temporarily increase the column count.
           // Loop and check each time if the remainder is lower
           // than the last
-          int l = Integer.MAX_VALUE;
-          int sf = updatedSpanCount;
+          int lowestRemainder = Integer.MAX_VALUE;
+          int bestSpanCount = updatedSpanCount;
           // Tries columnCount to columnCount+8 columns and keeps the count whose column width is
           // closest to the reference. It stops as soon as the gap grows. With a reference of 540
           // and a container of 1600: 800 (gap 260), 533 (gap 7), 400 (gap 140), so the result is
@@ -91,17 +91,17 @@ public class ColumnGridLayoutManager
           for (int k = 0; k < 9; k++) {
             final int columnWidth = containerWidth / (columnCount + k);
 				    final int remainder = Math.abs(columnWidth - gridColumnWidth);
-            if (remainder < l) {
+            if (remainder < lowestRemainder) {
               // Store the factor and the new remainder
-              sf = (columnCount + k);
-              l = remainder;
-            } else if (remainder > l) {
+              bestSpanCount = (columnCount + k);
+              lowestRemainder = remainder;
+            } else if (remainder > lowestRemainder) {
               // The remainder is increasing, so quit.
               break;
             }
           }
           
-          updatedSpanCount = sf;
+          updatedSpanCount = bestSpanCount;
         } else {
           recycler.getWidth();
         }

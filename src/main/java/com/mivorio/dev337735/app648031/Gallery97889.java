@@ -102,24 +102,24 @@ public class Gallery97889 extends MivorioActivity {
         if (file != "") {
             Uri original = Uri.parse(file);
             if (original != null) {
-                String suffix = original.getLastPathSegment();
-                String extension = suffix != null && suffix.contains(".")
-                        ? suffix.substring(suffix.lastIndexOf(".")) : ".jpg";
-                String prefix = suffix;
+                String fileName = original.getLastPathSegment();
+                String extension = fileName != null && fileName.contains(".")
+                        ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
+                String baseName = fileName;
     
                 // For wallpaper copies the base name is always "wallpaper", and uniqueFileUri adds
                 // a counter so earlier copies are kept.
                 if (forWallpaper) {
-                    if (suffix == null || "".equals(suffix)) {
-                        prefix = "wallpaper";
+                    if (fileName == null || "".equals(fileName)) {
+                        baseName = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        prefix = "wallpaper";
-                        extension = suffix.contains(".") ? suffix.substring(suffix.lastIndexOf(".")) : ".jpg";
+                        baseName = "wallpaper";
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                     }
                 } else {
-                    if (suffix == null || "".equals(suffix)) {
-                        prefix = "image";
+                    if (fileName == null || "".equals(fileName)) {
+                        baseName = "image";
                         extension = ".jpg";
                     }
                 }
@@ -137,7 +137,7 @@ public class Gallery97889 extends MivorioActivity {
                     dir.mkdirs();
                 }
     
-                String uriString = Gallery97889.uniqueFileUri(dir.getAbsolutePath(), prefix, extension);
+                String uriString = Gallery97889.uniqueFileUri(dir.getAbsolutePath(), baseName, extension);
                 Uri newImage = null;
                 File newFile = null;
                 if (uriString != null) {
@@ -248,12 +248,12 @@ public class Gallery97889 extends MivorioActivity {
                         // broadcast handled by WallpaperReceiver can show the success toast. It is
                         // cleared again on failure.
                         wallpaperSetInProgress = true;
-                        InputStream bufferedImage = getResources().getAssets().open(photoPath);
+                        InputStream imageStream = getResources().getAssets().open(photoPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
-                            wallpaperManager.setStream(bufferedImage);
+                            wallpaperManager.setStream(imageStream);
                         } finally {
-                            bufferedImage.close();
+                            imageStream.close();
                         }
 
                         String imageName = getString(R.string.Gallery97889_activity_title);
@@ -333,12 +333,12 @@ public class Gallery97889 extends MivorioActivity {
                     	                
                     	                try {
                     	                    wallpaperSetInProgress = true;
-                    	                    InputStream bufferedImage = getResources().getAssets().open(photoPath2);
+                    	                    InputStream imageStream = getResources().getAssets().open(photoPath2);
                     	                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     	                    try {
-                    	                        wallpaperManager.setStream(bufferedImage);
+                    	                        wallpaperManager.setStream(imageStream);
                     	                    } finally {
-                    	                        bufferedImage.close();
+                    	                        imageStream.close();
                     	                    }
                     	
                     	                    String imageName2 = getString(R.string.Gallery97889_activity_title);
@@ -373,10 +373,10 @@ public class Gallery97889 extends MivorioActivity {
 	    Resources resources = getResources();
 	    String[] photoFiles = resources.getStringArray(photoIndexArrayId);
 
-    	public ThumbnailAdapter(Context cntxt) {
-            this.context = cntxt;
-    		inflater = LayoutInflater.from(cntxt);
-            imageLoader = ImageLoader.getInstance(cntxt);
+    	public ThumbnailAdapter(Context context) {
+            this.context = context;
+    		inflater = LayoutInflater.from(context);
+            imageLoader = ImageLoader.getInstance(context);
     	}
     	
         /**
@@ -621,8 +621,8 @@ public class Gallery97889 extends MivorioActivity {
                 		// Keep the position, because the permission request finishes
                 		// asynchronously and onRequestPermissionsResult reads it back.
                 		pendingItemId = itemId;
-	        			int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	                	if (result2 == PackageManager.PERMISSION_GRANTED) { 
+	        			int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	                	if (permission == PackageManager.PERMISSION_GRANTED) { 
 	                		setAsPicture(pendingItemId);
 	                	} else {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -641,12 +641,12 @@ public class Gallery97889 extends MivorioActivity {
                                         }
                                     }
                                 };
-                    			android.support.v7.app.AlertDialog.Builder builder2;
-                    			builder2 = new android.support.v7.app.AlertDialog.Builder(this);
-                    			builder2.setMessage( message );  
-                                builder2.setPositiveButton( android.R.string.ok, okClickListener ); 
-                                builder2.setNegativeButton( android.R.string.cancel, okClickListener ); 
-                                builder2.create().show();
+                    			android.support.v7.app.AlertDialog.Builder builder;
+                    			builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    			builder.setMessage( message );  
+                                builder.setPositiveButton( android.R.string.ok, okClickListener ); 
+                                builder.setNegativeButton( android.R.string.cancel, okClickListener ); 
+                                builder.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                             } 

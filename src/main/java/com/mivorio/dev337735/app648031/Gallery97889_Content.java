@@ -76,11 +76,11 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   private static MivorioActivity.LicenseCheck helper = new MivorioActivity.LicenseCheck();
   private final class WallpaperSetReceiver extends BroadcastReceiver {
     @Override
-    public final void onReceive(final Context paramAnonymousContext, Intent paramAnonymousIntent) {
+    public final void onReceive(final Context context, Intent intent) {
       // The flag is cleared after one toast, so each wallpaper set started here gives at most one
       // message.
       if (wallpaperPending) {
-        Toast.makeText(paramAnonymousContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperPending = false;
       }
     }
@@ -159,16 +159,16 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   }
 
   private static String uniqueFileUri(String path, String name, String ext) {
-    String photo_uri = name + ext;
+    String fileName = name + ext;
     int count = 0;
-    File file = new File(path, photo_uri);
+    File file = new File(path, fileName);
     while(file.exists()) {
       count++;
-      photo_uri = name + count + ext;
-      file = new File(path, photo_uri);
+      fileName = name + count + ext;
+      file = new File(path, fileName);
     }
 
-    return "file://" + path + File.separator + photo_uri;
+    return "file://" + path + File.separator + fileName;
   }
 
   /**
