@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -40,13 +39,12 @@ public class ColumnGridLayoutManager
     @Override
     public final void onGlobalLayout() {
       // Remove the listener before proceeding
-      final View view = this.recyclerView;
       // removeGlobalOnLayoutListener is the pre-API 16 name. Removing the listener first makes it
       // run only once.
       if(Build.VERSION.SDK_INT < 16) {
-        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
-        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
       }
 
       final GridLayoutManager layoutManager = (GridLayoutManager)
@@ -67,8 +65,7 @@ public class ColumnGridLayoutManager
     if (recycler != null) {
       if (recycler.getWidth() == 0) {
         // The width is not known yet, so recalculate once laid out
-        final View view = recycler;
-        view.getViewTreeObserver().addOnGlobalLayoutListener(
+        recycler.getViewTreeObserver().addOnGlobalLayoutListener(
           new RecyclerLayoutListener(recycler));
       } else {
         final Context ctx = recycler.getContext();

@@ -1,6 +1,5 @@
 package com.mivorio.dev337735.app648031;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
@@ -27,8 +26,7 @@ public abstract class DashboardActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    final boolean hideActionBar = this.shouldHideActionBar();
-    if (hideActionBar) {
+    if (this.shouldHideActionBar()) {
       final ActionBar bar = getSupportActionBar();
       if (bar != null) {
         bar.hide();
@@ -44,7 +42,7 @@ public abstract class DashboardActivity
         // The index stays -1 on no match.
         final String searchClass = this.getPackageName() + ".";
         for (int k=0, l=classNames.length; k < l; k++) {
-          if (className.equals(searchClass + classNames[k]) == true) {
+          if (className.equals(searchClass + classNames[k])) {
             selIndex = k;
             break;
           }
@@ -55,10 +53,8 @@ public abstract class DashboardActivity
       }
     }
     
-    final boolean showAds = shouldShowAds();
-    if (showAds) {
-      final LinearLayout contentAdLayout =
-        (LinearLayout) findViewById(R.id.contentAdLayout);
+    if (shouldShowAds()) {
+      final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
       // Looked up after super.onCreate, so the layout containing contentAdLayout must be set by
       // then.
       AdHelper.attachAdLayout(this, contentAdLayout);
@@ -103,13 +99,11 @@ public abstract class DashboardActivity
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.share:
-        Intent shareTextIntent = ShareIntents.createShareIntent(this);
-        startActivity(shareTextIntent);
+        startActivity(ShareIntents.createShareIntent(this));
         return true;
       default:
         // Items other than share go to NavigationHelper first, then to the superclass.
-        boolean handled = NavigationHelper.handleMenuItem(this, item);
-        if (handled == true) {
+        if (NavigationHelper.handleMenuItem(this, item)) {
           return true;
         } else {
           return super.onOptionsItemSelected(item);

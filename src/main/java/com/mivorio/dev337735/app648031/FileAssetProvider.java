@@ -2,7 +2,6 @@ package com.mivorio.dev337735.app648031;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -51,8 +50,7 @@ public class FileAssetProvider
    */
   @Override
   public boolean onCreate() {
-    final Context context = getContext();
-    assets = context.getAssets();
+    assets = getContext().getAssets();
     return true;
   }
 

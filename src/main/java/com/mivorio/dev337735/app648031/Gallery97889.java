@@ -194,9 +194,7 @@ public class Gallery97889 extends MivorioActivity {
             fileName = preferredName + count + extension;
             file = new File(dir, fileName);
         }
-        String uriString = "file://" + dir + File.separator + fileName;
-
-        return uriString;
+        return "file://" + dir + File.separator + fileName;
     }
     
     /**
@@ -256,7 +254,6 @@ public class Gallery97889 extends MivorioActivity {
                             imageStream.close();
                         }
 
-                        String imageName = getString(R.string.Gallery97889_activity_title);
                 	    Analytics.trackLabeledEvent("Photo", "Set as wallpaper", photoPath);
                 	    Analytics.trackEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -291,8 +288,7 @@ public class Gallery97889 extends MivorioActivity {
         			
         			if (cursor != null && cursor.moveToFirst()) {
         			    int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-        			    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        			    contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+        			    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         			} else if (newFile.exists()) {
         			    ContentValues values = new ContentValues();
         			    values.put(MediaStore.Images.Media.DATA, filePath);
@@ -311,10 +307,8 @@ public class Gallery97889 extends MivorioActivity {
                         intent.setDataAndType(contentUri,"image/*");
                         intent.putExtra("mimeType", "image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        String result = getString(R.string.set_as_chooser_title);
-                        Intent chooser = Intent.createChooser(intent, result);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String imageName = getString(R.string.Gallery97889_activity_title);
             	        Analytics.trackLabeledEvent("Photo", "Set picture as", photoPath);
             	        Analytics.trackEvent("Photo", "Set picture as");
                         try {
@@ -328,12 +322,11 @@ public class Gallery97889 extends MivorioActivity {
                     			WallpaperHelper.runFallback(this);
                     		} else {
                     			try {
-                    	        	String photoPath2 = photoPath;
-                    	            if (photoPath2 != "") {
+                    	            if (photoPath != "") {
                     	                
                     	                try {
                     	                    wallpaperSetInProgress = true;
-                    	                    InputStream imageStream = getResources().getAssets().open(photoPath2);
+                    	                    InputStream imageStream = getResources().getAssets().open(photoPath);
                     	                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     	                    try {
                     	                        wallpaperManager.setStream(imageStream);
@@ -341,8 +334,7 @@ public class Gallery97889 extends MivorioActivity {
                     	                        imageStream.close();
                     	                    }
                     	
-                    	                    String imageName2 = getString(R.string.Gallery97889_activity_title);
-                    	            	    Analytics.trackLabeledEvent("Photo", "Set as wallpaper", photoPath2);
+                    	            	    Analytics.trackLabeledEvent("Photo", "Set as wallpaper", photoPath);
                     	            	    Analytics.trackEvent("Photo", "Set as wallpaper");
                     	                } catch (IOException e) {
                     	                	wallpaperSetInProgress = false;
@@ -403,7 +395,7 @@ public class Gallery97889 extends MivorioActivity {
                 	view.setOnCreateContextMenuListener(this);
                 }
                 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(
                     		new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize)
@@ -515,7 +507,7 @@ public class Gallery97889 extends MivorioActivity {
 		
 		setupLayout();
 		
-	    this.recyclerView = (RecyclerView)findViewById(R.id.recycler);
+	    this.recyclerView = findViewById(R.id.recycler);
 	    if (this.recyclerView != null) {
 	    	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE))
 	    			.getDefaultDisplay();
@@ -570,8 +562,7 @@ public class Gallery97889 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
 	    }
         
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, contentLayout);
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
     
 	@Override
@@ -621,8 +612,7 @@ public class Gallery97889 extends MivorioActivity {
                 		// Keep the position, because the permission request finishes
                 		// asynchronously and onRequestPermissionsResult reads it back.
                 		pendingItemId = itemId;
-	        			int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	                	if (permission == PackageManager.PERMISSION_GRANTED) { 
+	                	if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) { 
 	                		setAsPicture(pendingItemId);
 	                	} else {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -641,8 +631,7 @@ public class Gallery97889 extends MivorioActivity {
                                         }
                                     }
                                 };
-                    			android.support.v7.app.AlertDialog.Builder builder;
-                    			builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                     			builder.setMessage( message );  
                                 builder.setPositiveButton( android.R.string.ok, okClickListener ); 
                                 builder.setNegativeButton( android.R.string.cancel, okClickListener ); 
@@ -673,8 +662,7 @@ public class Gallery97889 extends MivorioActivity {
     	        	            // The shared stream is the provider URI with the asset path
     	        	            // appended, always typed as JPEG.
     	        	            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev337735.app648031.provider.FileAssetProvider/" + photoPath));
-    	        	            String result2 = getString(R.string.share_using);
-    	        	            shareIntent = Intent.createChooser(shareIntent, result2);
+    	        	            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
     	        	        } else {
     	        	            shareIntent = null;
     	        	        }

@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -340,10 +339,9 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
           path = getPhotoPath(currentItem);
 
           if (path != "") {
-            Uri uri = null;
             Uri contentUri = null;
 
-            uri = exportToPictures(currentItem, true);
+            Uri uri = exportToPictures(currentItem, true);
 
             File file = new File(uri.getPath());
             String filePath = file.getAbsolutePath();
@@ -378,7 +376,6 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
               intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-              String activityTitle = getString(R.string.Gallery97889_activity_title);
               Analytics.trackEvent("Photo", "Set picture as", path);
 
               Analytics.trackAction("Photo", "Set picture as");
@@ -404,7 +401,6 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
                         }
 
                         // Tracking Event
-                        activityTitle = getString(R.string.Gallery97889_activity_title);
                         Analytics.trackEvent("Photo", "Set as wallpaper", path);
 
                         Analytics.trackAction("Photo", "Set as wallpaper");
@@ -434,7 +430,6 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
               }
 
               // Tracking Event
-              String activityTitle = getString(R.string.Gallery97889_activity_title);
               Analytics.trackEvent("Photo", "Set as wallpaper", path);
 
               Analytics.trackAction("Photo", "Set as wallpaper");
@@ -566,7 +561,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
     registerReceiver(this.wallpaperReceiver, intentFilter);
 
     pagerAdapter = new Gallery97889_Content.PhotoPagerAdapter(getSupportFragmentManager());
-    pager = (PhotoViewPager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
 
     // A 16 dp gap between pages is converted to pixels, e.g. 32 px at density 2.0.
     this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics()));
@@ -586,7 +581,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
       }
     }
 
-    AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.Position.CONTENT);
+    AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.Position.CONTENT);
   }
 
   @Override
@@ -606,8 +601,6 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    boolean justCreatedOptionsMenu;
-
     MenuInflater inflater = getMenuInflater();
     inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 
@@ -636,8 +629,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
       }
     }
 
-    justCreatedOptionsMenu = super.onCreateOptionsMenu(menu);
-    return justCreatedOptionsMenu;
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override

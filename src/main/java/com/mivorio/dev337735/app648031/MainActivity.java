@@ -62,7 +62,7 @@ public class MainActivity extends DashboardActivity {
     super.onCreate(savedInstanceState);
     setupLayout();
 
-    final RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler);
+    final RecyclerView recycler = findViewById(R.id.recycler);
     recycler.setLayoutManager(new ColumnGridLayoutManager(this, 2));
     recycler.setAdapter(new EntryAdapter());
   }

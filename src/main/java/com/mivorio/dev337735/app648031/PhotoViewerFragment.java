@@ -46,7 +46,7 @@ public class PhotoViewerFragment
       Bundle savedInstanceState) {
     final Bundle args = getArguments();
     final View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
-    final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    final ImageView photo = view.findViewById(R.id.photo);
     Glide.with(this).load(Uri.parse("file:///android_asset/" + args.getString(ARG_PATH)))
       .into(photo);
     // The activity's context menu offers wallpaper and share for this photo.
