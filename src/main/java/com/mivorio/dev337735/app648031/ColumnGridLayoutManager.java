@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager
       // Remove the listener before proceeding
       // removeGlobalOnLayoutListener is the pre-API 16 name. Removing the listener first makes it
       // run only once.
-      if(Build.VERSION.SDK_INT < 16) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       } else {
         this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -128,7 +128,7 @@ public class Gallery97889 extends MivorioActivity {
                 File dir;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "White");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "White");
@@ -236,7 +236,7 @@ public class Gallery97889 extends MivorioActivity {
     	
             // Below API 9, unless the device prefers the chooser, the wallpaper is set directly
             // from the asset stream and nothing is copied.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
             	
             	String photoPath = getPhotoPath(itemId);            	
                 if (photoPath != "") {

@@ -116,7 +116,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
 
         // Both branches end in the same Pictures/White folder on external storage. API 8 and above
         // use the public Pictures directory.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "White");
         } else {
           directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "White");
@@ -334,7 +334,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   private void setPhotoAs(int currentItem) {
     String path = "";
     if (wallpaperEnabled) {
-      if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
         if (wallpaperEnabled) {
           path = getPhotoPath(currentItem);
 
@@ -557,7 +557,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
 
     adManager = AdManager.getInstance(this);
 
-    final IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(this.wallpaperReceiver, intentFilter);
 
     pagerAdapter = new Gallery97889_Content.PhotoPagerAdapter(getSupportFragmentManager());

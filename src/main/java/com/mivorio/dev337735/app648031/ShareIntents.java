@@ -57,7 +57,7 @@ public final class ShareIntents {
    * Whether this device does not support or does not allow setting a wallpaper.
    */
   public static boolean isWallpaperDisabled() {
-    if (Build.VERSION.SDK_INT < 24) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       return false;
     }
     final WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
