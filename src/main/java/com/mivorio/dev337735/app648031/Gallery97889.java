@@ -137,7 +137,7 @@ public class Gallery97889 extends MivorioActivity {
                     dir.mkdirs();
                 }
     
-                String uriString = Gallery97889.uniqueFileUri(dir.getAbsolutePath(), baseName, extension);
+                String uriString = uniqueFileUri(dir.getAbsolutePath(), baseName, extension);
                 Uri newImage = null;
                 File newFile = null;
                 if (uriString != null) {

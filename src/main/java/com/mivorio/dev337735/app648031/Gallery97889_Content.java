@@ -55,12 +55,12 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   private boolean shareEnabled = true;
   private boolean captionsDefault = true;
 
-  Gallery97889_Content.PhotoPagerAdapter pagerAdapter;
+  PhotoPagerAdapter pagerAdapter;
 
   /**
    * Registered in onCreate and unregistered in onDestroy. Those two calls must stay paired.
    */
-  private final BroadcastReceiver wallpaperReceiver = new Gallery97889_Content.WallpaperSetReceiver();
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
   /**
    * Set only just before this activity changes the wallpaper, so wallpaper changes made elsewhere
    * do not show the success toast.
@@ -178,7 +178,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
   private void updateFragment(int index, boolean captionsVisible, boolean animate) {
     if (index >= 0 && index < pagerAdapter.getCount()) {
       PhotoViewerFragment fragment =
-          (PhotoViewerFragment) Gallery97889_Content.this.pagerAdapter.instantiateItem(pager, index);
+          (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
       if (fragment != null) {
         fragment.setCaptionVisible(captionsVisible, animate);
       }
@@ -560,7 +560,7 @@ public class Gallery97889_Content extends MivorioActivity implements ViewPager.O
     final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(this.wallpaperReceiver, intentFilter);
 
-    pagerAdapter = new Gallery97889_Content.PhotoPagerAdapter(getSupportFragmentManager());
+    pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     pager = findViewById(R.id.pager);
 
     // A 16 dp gap between pages is converted to pixels, e.g. 32 px at density 2.0.
